@@ -1,0 +1,128 @@
+package unnamed;
+
+import java.util.Vector;
+
+import multime.MultiME;
+
+public class HttpRequest {
+
+	public String method;
+	public String url;
+	public Vector optionIndexes = new Vector(1);
+	public Vector params = new Vector(1);
+
+	static {
+		MultiME.classLoaded("c");
+	}
+
+	public HttpRequest(String method, String url) {
+		this.method = method;
+		this.url = url;
+	}
+
+	public void addOptionIndex(int idx) {
+		optionIndexes.addElement(new Integer(idx));
+	}
+
+	public void addParam(Parameter p) {
+		params.addElement(p);
+	}
+
+	//[0] - always "1"
+	//[1] - url
+	//[2] - data
+	public String[] buildRequest() {
+		// Slot 0 is always "1"; slot 2 stays null for "get", whose data rides in the URL instead.
+		String[] request = new String[3];
+		String data = "";
+
+		// Parameters with a null or empty value are skipped, so no "name=" pair is ever emitted
+		// for them.
+		for (int i = 0; i != params.size(); i++) {
+			Parameter p = (Parameter)params.elementAt(i);
+			
+			if (p.value != null && p.value.length() > 0) {
+				if (data.length() != 0)
+					data += "&";
+				data += p.name + "=" + p.value;
+			}
+		}
+
+		for (int o = 0; o != optionIndexes.size(); o++) {
+			int idx = ((Integer)optionIndexes.elementAt(o)).intValue();
+			// Each index points into Registry.fields; the slot's x selects which of its members
+			// supplies the name and value.
+			ViewSlot os = (ViewSlot)Registry.fields.elementAt(idx);
+
+			int osOptionType = os.x;
+			if (osOptionType == 4) {
+				Layout field = os.layout;
+
+				if ( (field.value != null) && (field.value.length() > 0) ) {
+					if (data.length() != 0)
+						data += "&";
+					data += field.name + "=" + field.value;
+				}
+			} else if (osOptionType == 6) {
+				FormField field = os.theme;
+
+				// The selected option of the FormField gives the value, so selectedIndex must be
+				// within options.
+				Option opt = (Option)field.options.elementAt(field.selectedIndex);
+				if ( (opt.value != null) && (opt.value.length() > 0) ) {
+					if (data.length() != 0)
+						data += "&";
+					data += field.name + "=" + opt.value;
+				}
+			} else if (osOptionType == 3) {
+				Checkbox field = os.ticker;
+				if (field.checked) {
+					if (data.length() != 0)
+						data += "&";
+					// An unchecked Checkbox sends nothing; a checked one always sends "on".
+					data += field.name + "=on";
+				}
+
+			} else if (osOptionType == 8) {
+				WrappedLabel field = os.label;
+				if ( (field.body != null) && (field.body.length() > 0) ) {
+					if (data.length() != 0)
+						data += "&";
+					data += field.title + "=" + field.body;
+				}
+			} else if (osOptionType == 2) {
+				Border field = os.border;
+				if ( (field.name != null) && (field.name.length() > 0) &&
+					(field.value != null) && (field.value.length() > 0) ) {
+					if (data.length() != 0)
+						data += "&";
+					data += field.name + "=" + field.value;
+				}
+			}
+		}
+
+		// Only spaces are escaped; "&", "=" and other reserved characters pass through unchanged.
+		data = StringUtils.replace(data, " ", "%20");
+
+		request[0] = "1";
+
+		// The comparison is case sensitive: any method other than exactly "get" goes through the
+		// else branch and sends data separately.
+		if (method.equals("get")) {
+			request[1] = url + "?" + data;
+		} else {
+			request[1] = url;
+			request[2] = data;
+		}
+		
+		return request;
+	}
+
+	public static void staticClinitSuperClone() {
+		MultiME.classLoaded("c");
+	}
+
+	public static void staticSuperCleaningRoutine() {
+	}
+
+}

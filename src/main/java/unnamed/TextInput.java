@@ -1,0 +1,76 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+import multime.MultiME;
+
+public class TextInput {
+
+	/** Name to write in options menu */
+	public String name;
+	/** Title of the edit menu */
+	public String title;
+	/** Current value */
+	public String text;
+	/** Indicates if the password type should be used */
+	public boolean masked;
+	
+	static {
+		MultiME.classLoaded("bw");
+	}
+	
+	/**
+	 * Create an option line
+	 * @param name	Name to write in options menu
+	 * @param text	Initial text
+	 * @param title	Title of the edit menu (optional)
+	 * @param masked indicates if the password type should be used
+	 */
+	public TextInput(String name,String text,String title,boolean masked){
+		this.name=name;
+		this.text=text;
+		
+		// A null title falls back to the name, so the edit menu always has a heading.
+		if(title!=null)
+			this.title=title;
+		else this.title=name;		
+		this.masked=masked;
+	}
+	
+	/** Paints the text input component in the menu */
+	public void paint(Graphics gr,int x,int y,int Width,int Height,boolean selected){
+		String cur;
+		Paging.drawFrame(gr,x,Width,y,Height);
+		// Only the selected line publishes its title to ImageLoader, so the last selected input
+		// painted decides the editor heading.
+		if(selected){
+			Paging.drawHighlight(gr,x,Width,y,Height);
+			//Passes title to options editor
+			if(title!=null)
+				ImageLoader.title=title;
+		}
+		
+		//Draws text
+		gr.setColor(0,0,0);
+		gr.setFont(Font.getFont(64,0,8));
+		
+		if(masked){
+			// Builds a string of the same length as the value with every character replaced by an
+			// asterisk, so an empty value paints nothing. A null text throws here.
+			cur="";
+			for(int i=0;i<text.length();i++)
+				cur+="*";
+		} else cur=text;			
+		
+		gr.setColor(0,0,0);
+		// Text is clipped to Width-x-10, leaving room on the right of the frame.
+		gr.drawString(MainCanvas.fitTextToWidth(cur,Width-x-10,gr),x+2,y+1,20);
+	}
+	
+	public static void staticClinitSuperClone(){
+		MultiME.classLoaded("bw");
+	}
+	
+	public static void staticSuperCleaningRoutine(){}
+}
