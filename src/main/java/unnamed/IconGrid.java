@@ -314,7 +314,7 @@ public class IconGrid {
 					}
 				}
 
-				Image decodedImage = ImageLoader.decode(data);
+				Image decodedImage = Image.createImage(data, 0, data.length);
 				// The pixel buffer is always iconSize squared, so the decoded image must be at
 				// least that large.
 				int[] pixels = new int[MainCanvas.iconSize * MainCanvas.iconSize];
@@ -403,7 +403,7 @@ public class IconGrid {
 
 			// The grid is centred: half of the space left over goes on each side.
 			int x = (MainCanvas.screenWidth - (columns * cellSize)) / 2;
-			int y = (MainCanvas.canvasHeight - (rows * cellSize)) / 2;
+			int y = (MainCanvas.screenHeight - (rows * cellSize)) / 2;
 
 			int startX = x;
 			int startY = y;
@@ -439,7 +439,7 @@ public class IconGrid {
 						} else {
 							// No pixels yet: a load is requested and the cell is drawn blank. The
 							// grid is painted again once the load is done.
-							canvas.requestLoad(names.elementAt(cellIndex - 1).toString());
+							canvas.requestIcon(names.elementAt(cellIndex - 1).toString());
 						}
 					} else {
 						data = null;
@@ -472,7 +472,7 @@ public class IconGrid {
 						}
 
 						if (data != null) {
-							namecopy = "[" + MainCanvas.truncateText(data.caption, MainCanvas.screenWidth / 2, g) +
+							namecopy = "[" + MainCanvas.fitTextToWidth(data.caption, MainCanvas.screenWidth / 2, g) +
 									"] " +
 									data.name;
 						}

@@ -69,21 +69,21 @@ public class ListMenu {
 		gr.setFont(Font.getFont(64,0,8));		
 		
 		//Arrows
-		MainCanvas.drawArrow(gr,Width-10,y+ImageLoader.lineHeight/2);
+		MainCanvas.drawArrow(gr,Width-10,y+MainCanvas.lineHeight/2);
 		
 		//Text
-		gr.drawString(MainCanvas.fitTextToWidth(((ListItem)items.elementAt(selectedIndex)).text,Width-x-10,gr),x+2,y+1,20);
+		gr.drawString(MainCanvas.fitTextToWidth(((MenuOption)items.elementAt(selectedIndex)).caption,Width-x-10,gr),x+2,y+1,20);
 	}
 	
 	/** Paints a floating list menu*/
 	public void paintList(Graphics gr){
 	//Draws the frame containing the elements
-		int Height=ImageLoader.visibleLines*ImageLoader.lineHeight;
+		int Height=MainCanvas.visibleLines*MainCanvas.lineHeight;
 		
 		// h and v keep the original corner, since y is advanced per row inside the loop and the
 		// border must be drawn from the top.
-		int x=ImageLoader.screenWidth/2-width/2,h=x;
-		int y=ImageLoader.screenHeight/2-Height/2,v=y;
+		int x=MainCanvas.screenWidth/2-width/2,h=x;
+		int y=MainCanvas.screenHeight/2-Height/2,v=y;
 		gr.setColor(255,255,255);
 		gr.fillRect(x,y,width,Height);
 
@@ -92,18 +92,18 @@ public class ListMenu {
 			//Current element's highlight
 			if(i==cursorIndex){
 				gr.setColor(226,226,226);
-				gr.fillRect(x,y,width,ImageLoader.lineHeight);
+				gr.fillRect(x,y,width,MainCanvas.lineHeight);
 			}
 			
 			gr.setColor(0,0,0);
 			//Element text
-			gr.drawString(MainCanvas.fitTextToWidth(((ListItem)items.elementAt(i)).text,width-4-ImageLoader.lineHeight,gr),x+4+12,y,20);
+			gr.drawString(MainCanvas.fitTextToWidth(((MenuOption)items.elementAt(i)).caption,width-4-MainCanvas.lineHeight,gr),x+4+12,y,20);
 			//Element icon for current element
 			if(i==selectedIndex)
-				gr.drawRGB(MainCanvas.getIcon(1),0,12,x+ImageLoader.lineHeight/2-6,y+(ImageLoader.lineHeight-12)/2,12,12,true);
+				gr.drawRGB(MainCanvas.getIcon(1),0,12,x+MainCanvas.lineHeight/2-6,y+(MainCanvas.lineHeight-12)/2,12,12,true);
 			
 			//Increases to next element
-			y+=ImageLoader.lineHeight;
+			y+=MainCanvas.lineHeight;
 		}
 		
 		gr.setColor(0,0,0);
@@ -164,7 +164,7 @@ public class ListMenu {
 		cursorIndex=selectedIndex;
 		// If the selection fits on the first page the window starts at 0; otherwise the selected
 		// item becomes the bottom row.
-		if(cursorIndex<ImageLoader.visibleLines){
+		if(cursorIndex<MainCanvas.visibleLines){
 			firstVisible=0;
 			computeLastVisible();
 		} else {
@@ -177,16 +177,16 @@ public class ListMenu {
 	private void computeFirstVisible(){
 		// Clamps at 0. For example, with visibleLines 5 and lastVisible 7, firstVisible is 3, and
 		// with lastVisible 2 it is 0.
-		if((lastVisible-(ImageLoader.visibleLines-1))<=0) firstVisible=0;
-		else firstVisible=lastVisible-(ImageLoader.visibleLines-1);
+		if((lastVisible-(MainCanvas.visibleLines-1))<=0) firstVisible=0;
+		else firstVisible=lastVisible-(MainCanvas.visibleLines-1);
 	}
 	
 	/** Updates last visible element from the first visible one */
 	private void computeLastVisible(){
 		// Clamps to the last item. For example, with visibleLines 5 and 3 items, lastVisible is 2
 		// whatever firstVisible is.
-		if((firstVisible+(ImageLoader.visibleLines-1))>=items.size()-1) lastVisible=items.size()-1;
-		else lastVisible=firstVisible+(ImageLoader.visibleLines-1);
+		if((firstVisible+(MainCanvas.visibleLines-1))>=items.size()-1) lastVisible=items.size()-1;
+		else lastVisible=firstVisible+(MainCanvas.visibleLines-1);
 	}
 	
 	public static void staticClinitSuperClone(){

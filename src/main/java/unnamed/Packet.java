@@ -48,46 +48,46 @@ public class Packet {
 		this.sequence = sequence;
 	}
 
-	public PacketItem getItem(short id) {
+	public TypedValue getItem(short id) {
 		// Items are keyed by id, so a second item with the same id replaces the first.
-		return (PacketItem)items.get(new Short(id));
+		return (TypedValue)items.get(new Short(id));
 	}
 
-	public void addItem(PacketItem item) {
-		items.put(new Short(item.getId()), item);
+	public void addItem(TypedValue item) {
+		items.put(new Short(item.getKey()), item);
 	}
 
 	public Byte getByteItem(short id) {
-		PacketItem item = getItem(id);
-		return (item == null ? null : item.getByte());
+		TypedValue item = getItem(id);
+		return (item == null ? null : item.asByte());
 	}
 
 	public Short getShortItem(short id) {
-		PacketItem item = getItem(id);
-		return (item == null ? null : item.getShort());
+		TypedValue item = getItem(id);
+		return (item == null ? null : item.asShort());
 	}
 
 	public Integer getIntItem(short id) {
-		PacketItem item = getItem(id);
-		return (item == null ? null : item.getInt());
+		TypedValue item = getItem(id);
+		return (item == null ? null : item.asInt());
 	}
 
 	public String getStringItem(short id) {
-		PacketItem item = getItem(id);
-		return (item == null ? null : item.getString());
+		TypedValue item = getItem(id);
+		return (item == null ? null : item.asString());
 	}
 
 	public byte[] getBytesItem(short id) {
-		PacketItem item = getItem(id);
-		return (item == null ? null : item.getBytes());
+		TypedValue item = getItem(id);
+		return (item == null ? null : item.toBytes());
 	}
 
 	public int getDataLength() {
 		int result = 0;
 		Enumeration e = items.elements();
 		while (e.hasMoreElements()) {
-			PacketItem item = (PacketItem)e.nextElement();
-			result += item.getSize();
+			TypedValue item = (TypedValue)e.nextElement();
+			result += item.getEncodedSize();
 		}
 		return result;
 	}
@@ -120,7 +120,7 @@ public class Packet {
 					throw new IOException("Invalid item length:" + l);
 				}
 				byte[] data = readItemData(dis, l);
-				addItem(new PacketItem(id, data));
+				addItem(new TypedValue(id, data));
 				// For example, length 20 with an item of l = 4 leaves 10 for the remaining items.
 				length -= 6 + l;
 			}
@@ -181,10 +181,10 @@ public class Packet {
 		dos.writeInt(getDataLength());
 		Enumeration e = items.elements();
 		while (e.hasMoreElements()) {
-			PacketItem item = (PacketItem)e.nextElement();
-			dos.writeShort(item.getId());
+			TypedValue item = (TypedValue)e.nextElement();
+			dos.writeShort(item.getKey());
 			dos.writeInt(item.getLength());
-			byte[] buffer = item.getBytes();
+			byte[] buffer = item.toBytes();
 			dos.write(buffer, 0, buffer.length);
 		}
 		return baos.toByteArray();

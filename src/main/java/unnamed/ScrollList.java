@@ -40,27 +40,27 @@ public class ScrollList
 
 	public void paintItem (Graphics g,int left,int top,int right,int bottom,boolean selected)
 	{
-		GraphicsUtil.drawBox(g,left,right,top,bottom);
+		Paging.drawFrame(g,left,right,top,bottom);
 		// Highlight selected item
 		if (selected) {
-			GraphicsUtil.drawListHighlight(g,left,right,top,bottom);
+			Paging.drawSelection(g,left,right,top,bottom);
 		}
 		g.setColor(0,0,0);
 		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL));
-		UiUtil.drawDropDownArrow(g,right - 10,top + AppState.lineHeight / 2);
+		MainCanvas.drawArrow(g,right - 10,top + MainCanvas.lineHeight / 2);
 		// Shows the committed entry, not the cursor; selectedIndex must be a valid index into
 		// items.
-		String line = UiUtil.clipText(((ListEntry)items.elementAt(selectedIndex)).name,right - left - 10,g);
+		String line = MainCanvas.fitTextToWidth(((MenuItem)items.elementAt(selectedIndex)).label,right - left - 10,g);
 		g.drawString(line,left + 2,top + 1,Graphics.LEFT | Graphics.TOP);
 	}
 
 	// Draws the opened list centered on the screen
 	public void paintList (Graphics g)
 	{
-		int heightTotal = AppState.visibleRows * AppState.lineHeight;
-		int x = AppState.screenWidth / 2 - width / 2;
+		int heightTotal = MainCanvas.visibleLines * MainCanvas.lineHeight;
+		int x = MainCanvas.screenWidth / 2 - width / 2;
 		int x2 = x;
-		int y = AppState.screenHeight / 2 - heightTotal / 2;
+		int y = MainCanvas.screenHeight / 2 - heightTotal / 2;
 		int y2 = y;
 		int sx = width;
 		int sy = heightTotal;
@@ -74,15 +74,15 @@ public class ScrollList
 			if (i == cursorIndex) {
 // Highlight selected item
 				g.setColor(226,226,226);
-				g.fillRect(x,y,sx,AppState.lineHeight);
+				g.fillRect(x,y,sx,MainCanvas.lineHeight);
 			}
 			g.setColor(0,0,0);
 			// Text starts 16 pixels in to leave room for the 12-pixel check icon.
-			g.drawString(UiUtil.clipText(((ListEntry)items.elementAt(i)).name,sx - 4 - AppState.lineHeight,g),x + 4 + 12,y,Graphics.LEFT | Graphics.TOP);
+			g.drawString(MainCanvas.fitTextToWidth(((MenuItem)items.elementAt(i)).label,sx - 4 - MainCanvas.lineHeight,g),x + 4 + 12,y,Graphics.LEFT | Graphics.TOP);
 			if (i == selectedIndex) {
-				g.drawRGB(UiUtil.getIcon(1),0,12,x + AppState.lineHeight / 2 - 6,y + (AppState.lineHeight - 12) / 2,12,12,true);
+				g.drawRGB(MainCanvas.getIcon(1),0,12,x + MainCanvas.lineHeight / 2 - 6,y + (MainCanvas.lineHeight - 12) / 2,12,12,true);
 			}
-			y = y + AppState.lineHeight;
+			y = y + MainCanvas.lineHeight;
 		}
 		g.setColor(0,0,0);
 		g.drawRect(x2,y2,sx,sy);
@@ -139,7 +139,7 @@ public class ScrollList
 		cursorIndex = selectedIndex;
 		// Cursor fits in the first page, so the window starts at 0; otherwise the cursor becomes
 		// the bottom row.
-		if (cursorIndex < AppState.visibleRows) {
+		if (cursorIndex < MainCanvas.visibleLines) {
 			firstVisible = 0;
 			clampLastVisible();
 		} else {
@@ -152,10 +152,10 @@ public class ScrollList
 	{
 		// Window ends at lastVisible; with lastVisible 9 and 4 rows, firstVisible is 6, never
 		// below 0.
-		if (lastVisible - (AppState.visibleRows - 1) <= 0) {
+		if (lastVisible - (MainCanvas.visibleLines - 1) <= 0) {
 			firstVisible = 0;
 		} else {
-			firstVisible = lastVisible - (AppState.visibleRows - 1);
+			firstVisible = lastVisible - (MainCanvas.visibleLines - 1);
 		}
 	}
 
@@ -163,10 +163,10 @@ public class ScrollList
 	{
 		// Caps the window at the last item; with 5 items, 4 rows and firstVisible 3, lastVisible
 		// is 4.
-		if (firstVisible + (AppState.visibleRows - 1) >= items.size() - 1) {
+		if (firstVisible + (MainCanvas.visibleLines - 1) >= items.size() - 1) {
 			lastVisible = items.size() - 1;
 		} else {
-			lastVisible = firstVisible + (AppState.visibleRows - 1);
+			lastVisible = firstVisible + (MainCanvas.visibleLines - 1);
 		}
 	}
 

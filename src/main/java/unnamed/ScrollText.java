@@ -31,7 +31,7 @@ public class ScrollText
   private static int spaceWidth;
   private static int tokenEnd;
   private static int markEnd;
-  private Display host;
+  private MainCanvas host;
   private static int lineY;
   private int drawIndex;
   private int splitType;
@@ -46,16 +46,16 @@ public class ScrollText
   static
   {
     MultiME.classLoaded("dl");
-    viewHeight = Display.screenHeight - 2 * margin;
-    viewWidth = Display.screenWidth - 2 * margin;dirDown = 0;dirUp = 1;
+    viewHeight = MainCanvas.screenHeight - 2 * margin;
+    viewWidth = MainCanvas.screenWidth - 2 * margin;dirDown = 0;dirUp = 1;
    
     // Wrapping leaves 13 pixels beside the text, which covers the 3-pixel indent and the scroll
     // arrows drawn near the right edge.
     wrapWidth = viewWidth - 13;
-    spaceWidth = Display.font.stringWidth(" ");tokenEnd = 0;markEnd = 0;lineY = 0;tokens = new Vector();
+    spaceWidth = MainCanvas.font.stringWidth(" ");tokenEnd = 0;markEnd = 0;lineY = 0;tokens = new Vector();
   }
   
-  public ScrollText(ItemRecord record, int kind, String label, int tag, Display host)
+  public ScrollText(ItemRecord record, int kind, String label, int tag, MainCanvas host)
   {
     direction = dirDown;
     drawIndex = 0;splitType = 0;spaceIndex = -1;segmentWidth = 0;penX = 0;penColor = 0;colorOn = false;lineUsed = 0;
@@ -66,7 +66,7 @@ public class ScrollText
     this.label = label;
     this.tag = tag;
     lines = new Vector();
-    lineHeight = Display.lineHeight;
+    lineHeight = MainCanvas.lineHeight;
   }
   
   public void paint(Graphics graphics)
@@ -75,13 +75,13 @@ public class ScrollText
     {
       if (lines.size() > 0)
       {
-        graphics.setFont(Display.font);
+        graphics.setFont(MainCanvas.font);
         
         // Going up, drawing starts at lastLine on the bottom row and walks upward, so the newest
         // line stays pinned to the bottom.
         drawIndex = (direction == dirDown ? firstLine : lastLine);
         
-        lineY = (direction == dirDown ? Display.contentTop + margin : Display.contentTop + margin + viewHeight - lineHeight);
+        lineY = (direction == dirDown ? MainCanvas.viewTop + margin : MainCanvas.viewTop + margin + viewHeight - lineHeight);
         
         String line = null;
         
@@ -131,7 +131,7 @@ public class ScrollText
             
             graphics.drawString(segment, penX, lineY, 20);
             
-            penX += Display.font.stringWidth(segment);
+            penX += MainCanvas.font.stringWidth(segment);
             
             pos = tokenEnd;
             if (segType == 0)
@@ -159,28 +159,28 @@ public class ScrollText
               markEnd = line.indexOf("±", tokenEnd + 1);
               String iconName = line.substring(tokenEnd + 1, markEnd);
               
-              if (Display.iconMode == 1)
+              if (MainCanvas.iconMode == 1)
               {
-                Bitmap icon = null;
-                if ((icon = ImageCache.get(iconName)) != null) {
-                  graphics.drawRGB(icon.pixels, 0, Display.iconSize, penX, lineY, Display.iconSize, Display.iconSize, true);
+                CachedImage icon = null;
+                if ((icon = IconGrid.lookup(iconName)) != null) {
+                  graphics.drawRGB(icon.pixels, 0, MainCanvas.iconSize, penX, lineY, MainCanvas.iconSize, MainCanvas.iconSize, true);
                 } else {
                   // placeholder frame until the icon is available
                   graphics.setColor(200, 200, 200);
                   graphics.setStrokeStyle(1);
-                  graphics.drawRect(penX, lineY, Display.iconSize, Display.iconSize);
+                  graphics.drawRect(penX, lineY, MainCanvas.iconSize, MainCanvas.iconSize);
                   graphics.setColor(penColor);
                   graphics.setStrokeStyle(0);
                   host.requestIcon(iconName);
                 }
                 // Each icon takes its size plus one pixel of gap, matching what setContent
                 // reserved while wrapping.
-                penX += Display.iconSize + 1;
+                penX += MainCanvas.iconSize + 1;
               }
               else
               {
                 graphics.drawString(iconName, penX, lineY, 20);
-                penX += Display.font.stringWidth(iconName);
+                penX += MainCanvas.font.stringWidth(iconName);
               }
               pos = markEnd + 1;
             }
@@ -204,12 +204,12 @@ public class ScrollText
           }
         }
         // more lines above the view
-        if ((firstLine > 0) || ((firstLine == 0) && (direction != dirDown) && (lineY < Display.contentTop + margin))) {
-          Display.drawUpArrow(graphics, margin + viewWidth - 6, Display.contentTop + margin + 4);
+        if ((firstLine > 0) || ((firstLine == 0) && (direction != dirDown) && (lineY < MainCanvas.viewTop + margin))) {
+          MainCanvas.drawUpArrow(graphics, margin + viewWidth - 6, MainCanvas.viewTop + margin + 4);
         }
         // more lines below the view
-        if ((lastLine < lines.size() - 1) || ((lastLine == lines.size() - 1) && (direction != dirUp) && (lineY > Display.contentTop + viewHeight + margin))) {
-          Display.drawDownArrow(graphics, margin + viewWidth - 6, Display.contentTop + margin + viewHeight - 4);
+        if ((lastLine < lines.size() - 1) || ((lastLine == lines.size() - 1) && (direction != dirUp) && (lineY > MainCanvas.viewTop + viewHeight + margin))) {
+          MainCanvas.drawDownArrow(graphics, margin + viewWidth - 6, MainCanvas.viewTop + margin + viewHeight - 4);
         }
       }
     }
@@ -334,7 +334,7 @@ public class ScrollText
   {
     synchronized (lines)
     {
-      if (Display.iconMode == 0) {
+      if (MainCanvas.iconMode == 0) {
         iconWords = null;
       }
       // A null message throws here.
@@ -351,19 +351,19 @@ public class ScrollText
       int prefixLength = 0;
       if (messageType == 6)
       {
-        lineColor = GraphicsUtil.paletteColor(5);
+        lineColor = Paging.colorFor(5);
       }
       else if (sender != null)
       {
-        String prefix = new StringBuffer(String.valueOf(Display.truncate(sender, wrapWidth / 2, Display.nameFont))).append(": ").toString();
+        String prefix = new StringBuffer(String.valueOf(MainCanvas.fitText(sender, wrapWidth / 2, MainCanvas.nameFont))).append(": ").toString();
         
         int length = body.length();
         // Sender prefix is wrapped in its own colour markers; prefixLength makes wrapping start
         // after them, and lineUsed already counts the prefix width.
-        body = new StringBuffer("¤").append(GraphicsUtil.paletteColor(colorIndex)).append("¤").append(prefix).append("¤").append(body).toString();
+        body = new StringBuffer("¤").append(Paging.colorFor(colorIndex)).append("¤").append(prefix).append("¤").append(body).toString();
         
         prefixLength = body.length() - length;
-        lineUsed = Display.font.stringWidth(prefix);
+        lineUsed = MainCanvas.font.stringWidth(prefix);
       }
       if ((iconWords != null) && (iconWords.length() > 0))
       {
@@ -428,7 +428,7 @@ public class ScrollText
         if (pos < tokenEnd)
         {
           String word = body.substring(pos, tokenEnd);
-          segmentWidth = Display.font.stringWidth(word);
+          segmentWidth = MainCanvas.font.stringWidth(word);
           // A word that fits is added to the current line; one that doesn't fit starts a new line,
           // and only a word wider than a whole line is cut by characters.
           if (lineUsed + segmentWidth <= wrapWidth)
@@ -456,7 +456,7 @@ public class ScrollText
               int cut;
               // Takes as many characters as fit in the remaining width, e.g. with lineUsed 0 and
               // wrapWidth 100 it stops before the width reaches 100.
-              for (cut = pos; (cut < tokenEnd) && (Display.font.stringWidth(body.substring(pos, cut + 1)) + lineUsed < wrapWidth); cut++) {}
+              for (cut = pos; (cut < tokenEnd) && (MainCanvas.font.stringWidth(body.substring(pos, cut + 1)) + lineUsed < wrapWidth); cut++) {}
               if (lineColor != -1) {
                 lines.addElement(new StringBuffer("¤").append(lineColor).append("¤").append(body.substring(lineStart, cut)).append("¤").toString());
               } else {
@@ -464,15 +464,15 @@ public class ScrollText
               }
               lineStart = cut;pos = cut;
               lineUsed = 0;
-            } while (Display.font.stringWidth(body.substring(pos, tokenEnd)) > wrapWidth);
-            lineUsed = Display.font.stringWidth(body.substring(pos, tokenEnd));
+            } while (MainCanvas.font.stringWidth(body.substring(pos, tokenEnd)) > wrapWidth);
+            lineUsed = MainCanvas.font.stringWidth(body.substring(pos, tokenEnd));
             lineStart = pos;pos = tokenEnd;
           }
         }
         if (splitType == 1) {
-          if (lineUsed + Display.iconSize + 1 < wrapWidth)
+          if (lineUsed + MainCanvas.iconSize + 1 < wrapWidth)
           {
-            lineUsed += Display.iconSize + 1;
+            lineUsed += MainCanvas.iconSize + 1;
           }
           else
           {
@@ -482,7 +482,7 @@ public class ScrollText
               lines.addElement(body.substring(lineStart, pos));
             }
             lineStart = pos;
-            lineUsed = (Display.iconSize + 1);
+            lineUsed = (MainCanvas.iconSize + 1);
           }
           // Jumps past the closing "±" of the icon.
           pos = body.indexOf("±", tokenEnd + 1) + 1;
@@ -581,11 +581,11 @@ public class ScrollText
   {
     MultiME.classLoaded("dl");
     margin = 2;
-    viewHeight = Display.screenHeight - 2 * margin;
-    viewWidth = Display.screenWidth - 2 * margin;dirDown = 0;dirUp = 1;
+    viewHeight = MainCanvas.screenHeight - 2 * margin;
+    viewWidth = MainCanvas.screenWidth - 2 * margin;dirDown = 0;dirUp = 1;
     
     wrapWidth = viewWidth - 13;
-    spaceWidth = Display.font.stringWidth(" ");tokenEnd = 0;markEnd = 0;lineY = 0;tokens = new Vector();
+    spaceWidth = MainCanvas.font.stringWidth(" ");tokenEnd = 0;markEnd = 0;lineY = 0;tokens = new Vector();
   }
   
   /**

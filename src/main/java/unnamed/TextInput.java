@@ -48,7 +48,7 @@ public class TextInput {
 			Paging.drawHighlight(gr,x,Width,y,Height);
 			//Passes title to options editor
 			if(title!=null)
-				ImageLoader.title=title;
+				MainCanvas.title=title;
 		}
 		
 		//Draws text

@@ -32,12 +32,12 @@ public class TextInput2
 
 	public void paint (Graphics g,int left,int top,int right,int bottom,boolean highlighted)
 	{
-		GraphicsUtil.drawBox(g,left,right,top,bottom);
+		Paging.drawFrame(g,left,right,top,bottom);
 		if (highlighted) {
-			GraphicsUtil.drawInputHighlight(g,left,right,top,bottom);
+			Paging.drawHighlight(g,left,right,top,bottom);
 			// Highlighting also replaces the shared status text, so whichever field is painted
 			// highlighted last wins.
-			if (label != null) AppState.statusText = label;
+			if (label != null) MainCanvas.title = label;
 		}
 		g.setColor(0,0,0);
 		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL));
@@ -53,7 +53,7 @@ public class TextInput2
 		g.setColor(0,0,0);
 		// Leaves 10 pixels of the box width unused; masked text is clipped the same way, by
 		// asterisk count.
-		String line = UiUtil.clipText(s,right - left - 10,g);
+		String line = MainCanvas.fitTextToWidth(s,right - left - 10,g);
 		g.drawString(line,left + 2,top + 1,Graphics.LEFT | Graphics.TOP);
 	}
 

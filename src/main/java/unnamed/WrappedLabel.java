@@ -24,9 +24,9 @@ public class WrappedLabel
    */
   public void drawBox(Graphics graphics, int x, int y, int w, int h, boolean selected)
   {
-    StringUtils.drawFrame(graphics, x, w, y, h);
+    Paging.drawFrame(graphics, x, w, y, h);
     if (selected) {
-      StringUtils.drawMarker(graphics, x, x + lineWidth, y, h);
+      Paging.drawHighlight(graphics, x, x + lineWidth, y, h);
     }
     if ((body != null) && (body.length() > 0))
     {
