@@ -1,0 +1,102 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Image;
+
+import org.junit.Before;
+import org.junit.Test;
+
+public class ScreensTest {
+
+	private MainCanvas canvas;
+
+	@Before
+	public void showConversation() throws Exception {
+		canvas = TestMidlet.start();
+		canvas.commandAction(canvas.back, canvas);
+	}
+
+	private void press(int gameAction) {
+		canvas.keyPressed(canvas.getKeyCode(gameAction));
+	}
+
+	private void write(String text) {
+		canvas.commandAction(canvas.write, canvas);
+		canvas.textBox.setString(text);
+		canvas.commandAction(canvas.ok, canvas.textBox);
+	}
+
+	static Vector lines(MessageBox box) throws Exception {
+		Field field = MessageBox.class.getDeclaredField("lines");
+		field.setAccessible(true);
+		return (Vector) field.get(box);
+	}
+
+	private void paint() {
+		canvas.paint(Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight).getGraphics());
+	}
+
+	@Test
+	public void writtenMessagesJoinTheConversationWithTheirIcons() throws Exception {
+		MainCanvas.iconMode = 1;
+		write("Hello");
+		write("Coffee (c) now");
+		Vector lines = lines(canvas.messageBox);
+		String prefix = "\244" + Paging.colorFor(0) + "\244" + canvas.nickname.text + ": \244";
+		assertEquals(prefix + "Hello", lines.elementAt(lines.size() - 2));
+		assertEquals(prefix + "Coffee \261(c)\261 now", lines.lastElement());
+		paint();
+		assertNotNull(IconGrid.lookup("(c)").pixels);
+	}
+
+	@Test
+	public void gridKeysMoveTheSelectionAndFireWritesItsName() {
+		canvas.commandAction(canvas.emoticonsCommand, canvas);
+		int first = IconGrid.names.indexOf(canvas.iconGrid.getSelectedName());
+		press(Canvas.RIGHT);
+		press(Canvas.DOWN);
+		press(Canvas.FIRE);
+		assertEquals(IconGrid.names.elementAt(first + 1 + IconGrid.columns), canvas.textBox.getString());
+		canvas.commandAction(canvas.back, canvas.textBox);
+	}
+
+	@Test
+	public void theDropDownListSetsTheIconModeAndBackLeavesIt() {
+		canvas.commandAction(canvas.options, canvas);
+		canvas.optionLine = 0;
+		press(Canvas.DOWN);
+		press(Canvas.FIRE);
+		assertTrue(canvas.listOpen);
+		press(Canvas.DOWN);
+		press(Canvas.FIRE);
+		assertFalse(canvas.listOpen);
+		assertEquals(0, MainCanvas.iconMode);
+		press(Canvas.FIRE);
+		press(Canvas.UP);
+		canvas.commandAction(canvas.back, canvas);
+		assertFalse(canvas.listOpen);
+		assertEquals(0, MainCanvas.iconMode);
+		MainCanvas.iconMode = 1;
+	}
+
+	@Test
+	public void theNicknameEditorChangesTheSender() throws Exception {
+		canvas.commandAction(canvas.options, canvas);
+		canvas.optionLine = 0;
+		paint();
+		press(Canvas.FIRE);
+		assertEquals("Nickname", canvas.textBox.getTitle());
+		canvas.textBox.setString("Bob");
+		canvas.commandAction(canvas.ok, canvas.textBox);
+		write("Hi");
+		assertTrue(lines(canvas.messageBox).lastElement().toString().endsWith("\244Bob: \244Hi"));
+	}
+}
