@@ -2,20 +2,41 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.ServerSocket;
 
 import org.microemu.app.Headless;
 
-/** Starts the real MIDlet once per test JVM, as the phone does, and waits for its screen. */
+/**
+ * Starts the server stand-in on a free port, answering with the file reply, and the real MIDlet
+ * once per test JVM, as the phone does, and waits for its screen.
+ */
 public class TestMidlet {
+
+	static File reply;
+
+	static int freePort() throws Exception {
+		ServerSocket socket = new ServerSocket(0);
+		socket.close();
+		return socket.getLocalPort();
+	}
+
+	static void write(File file, String text) throws Exception {
+		FileOutputStream out = new FileOutputStream(file);
+		out.write(text.getBytes("UTF-8"));
+		out.close();
+	}
 
 	public static synchronized MainCanvas start() throws Exception {
 		if (main.canv == null) {
+			reply = File.createTempFile("reply", ".txt");
+			reply.deleteOnExit();
+			write(reply, "");
+			int port = freePort();
+			Class.forName("ReplyServer").getMethod("main", String[].class).invoke(null, (Object) new String[] {"" + port, reply.getPath()});
 			File jad = File.createTempFile("unnamed", ".jad");
 			jad.deleteOnExit();
-			FileOutputStream out = new FileOutputStream(jad);
-			out.write(("MIDlet-1: Unnamed, , unnamed.main\nMIDlet-Name: Unnamed\nMIDlet-Vendor: Unnamed\n"
-					+ "MIDlet-Version: 1.0\nServer-URL: http://localhost:9/\nExpected-Text: online\n").getBytes("UTF-8"));
-			out.close();
+			write(jad, "MIDlet-1: Unnamed, , unnamed.main\nMIDlet-Name: Unnamed\nMIDlet-Vendor: Unnamed\n"
+					+ "MIDlet-Version: 1.0\nServer-URL: http://localhost:" + port + "/\nExpected-Text: online\n");
 			Headless.main(new String[] {"--appclassloader", "system", "unnamed.main", "--propertiesjad", jad.getPath()});
 			for (int i = 0; i < 200 && (main.canv == null || !main.canv.isShown()); i++)
 				Thread.sleep(50);
