@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -34,10 +33,8 @@ public class ScreensTest {
 		canvas.commandAction(canvas.ok, canvas.textBox);
 	}
 
-	static Vector lines(MessageBox box) throws Exception {
-		Field field = MessageBox.class.getDeclaredField("lines");
-		field.setAccessible(true);
-		return (Vector) field.get(box);
+	private static Vector lines(MessageBox box) throws Exception {
+		return (Vector) TestMidlet.field(box, "lines");
 	}
 
 	private void paint() {

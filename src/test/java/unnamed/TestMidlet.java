@@ -2,6 +2,7 @@ package unnamed;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 
 import org.microemu.app.Headless;
@@ -18,6 +19,13 @@ public class TestMidlet {
 		ServerSocket socket = new ServerSocket(0);
 		socket.close();
 		return socket.getLocalPort();
+	}
+
+	/** A private field's value, for the state that the parts keep to themselves */
+	static Object field(Object target, String name) throws Exception {
+		Field field = target.getClass().getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(target);
 	}
 
 	static void write(File file, String text) throws Exception {
