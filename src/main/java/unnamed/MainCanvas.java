@@ -165,8 +165,13 @@ public class MainCanvas extends Canvas implements CommandListener {
 				iconGrid.moveUp();
 			else if (action == DOWN)
 				iconGrid.moveDown();
-			else if (action == FIRE)
-				openEditor("Write", iconGrid.getSelectedName(), TextField.ANY, null);
+			else if (action == FIRE) {
+				try {
+					openEditor("Write", iconGrid.getSelectedName(), TextField.ANY, null);
+				} catch (ArrayIndexOutOfBoundsException e) {
+					// The frame stands on an empty cell: no emoticon to write.
+				}
+			}
 		} else if (listOpen) {
 			if (action == UP)
 				iconList.moveCursorUp();

@@ -3,6 +3,7 @@ package unnamed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -62,6 +63,22 @@ public class ScreensTest {
 		press(Canvas.DOWN);
 		press(Canvas.FIRE);
 		assertEquals(IconGrid.names.elementAt(first + 1 + IconGrid.columns), canvas.textBox.getString());
+		canvas.commandAction(canvas.back, canvas.textBox);
+	}
+
+	@Test
+	public void fireOnAnEmptyCellOpensNothingAndTheGridGoesOn() {
+		canvas.commandAction(canvas.emoticonsCommand, canvas);
+		String name = canvas.iconGrid.getSelectedName();
+		int moves = (IconGrid.names.size() - 1 - IconGrid.names.indexOf(name)) / IconGrid.columns + 1;
+		for (int i = 0; i < moves; i++)
+			press(Canvas.DOWN);
+		press(Canvas.FIRE);
+		assertNull(canvas.textBox);
+		for (int i = 0; i < moves; i++)
+			press(Canvas.UP);
+		press(Canvas.FIRE);
+		assertEquals(name, canvas.textBox.getString());
 		canvas.commandAction(canvas.back, canvas.textBox);
 	}
 
