@@ -132,6 +132,8 @@ public class MainCanvas extends Canvas implements CommandListener {
 		g.drawString(fitText(title, screenWidth - 4, nameFont), 2, 0, Graphics.TOP | Graphics.LEFT);
 		g.drawLine(0, viewTop - 1, screenWidth, viewTop - 1);
 		if (screen == CONVERSATION) {
+			// The conversation's top line runs above viewTop: the clip keeps the header whole.
+			g.setClip(0, viewTop, screenWidth, viewHeight);
 			messageBox.paint(g);
 			return;
 		}

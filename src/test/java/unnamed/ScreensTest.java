@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -42,6 +43,16 @@ public class ScreensTest {
 		canvas.paint(Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight).getGraphics());
 	}
 
+	/** The pixels of the header and its rule after a paint of the conversation in box */
+	private int[] headerPixels(MessageBox box) {
+		canvas.messageBox = box;
+		Image image = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight);
+		canvas.paint(image.getGraphics());
+		int[] pixels = new int[MainCanvas.screenWidth * MainCanvas.viewTop];
+		image.getRGB(pixels, 0, MainCanvas.screenWidth, 0, 0, MainCanvas.screenWidth, MainCanvas.viewTop);
+		return pixels;
+	}
+
 	@Test
 	public void writtenMessagesJoinTheConversationWithTheirIcons() throws Exception {
 		MainCanvas.iconMode = 1;
@@ -80,6 +91,21 @@ public class ScreensTest {
 		press(Canvas.FIRE);
 		assertEquals(name, canvas.textBox.getString());
 		canvas.commandAction(canvas.back, canvas.textBox);
+	}
+
+	@Test
+	public void aLongConversationLeavesTheHeaderWhole() {
+		MessageBox conversation = canvas.messageBox;
+		MessageBox shortBox = new MessageBox(null, 0, null, 0, canvas);
+		MessageBox longBox = new MessageBox(null, 0, null, 0, canvas);
+		shortBox.setMessage(0, "Me", "Hi", null, (short) 0);
+		for (int i = 0; i < MainCanvas.visibleLines + 2; i++)
+			longBox.setMessage(0, "Me", "Line " + i, null, (short) 0);
+		try {
+			assertArrayEquals(headerPixels(shortBox), headerPixels(longBox));
+		} finally {
+			canvas.messageBox = conversation;
+		}
 	}
 
 	@Test
