@@ -287,8 +287,8 @@ public class MessageBox {
     }
 
     /**
-     * Rebuilds the wrapped lines for one message. The marker characters in the raw message are
-     * blanked first, so only markers inserted here reach paint.
+     * Rebuilds the wrapped lines for one message. The marker characters in the raw message and
+     * sender are blanked first, so only markers inserted here reach paint.
      */
     public synchronized void setMessage(int kind, String sender, String message, String patterns, short group) {
         synchronized (lines) {
@@ -314,7 +314,7 @@ public class MessageBox {
             if (group == 6) {
                 group2 = Paging.colorFor(5);
             } else if (sender != null) {
-                String notify = String.valueOf(MainCanvas.fitText(sender, textWidth / 2, MainCanvas.nameFont)) + ": ";
+                String notify = String.valueOf(MainCanvas.fitText(sender.replace('\244', ' ').replace('\261', ' '), textWidth / 2, MainCanvas.nameFont)) + ": ";
                 int length = page.length();
                 page = "\244" + Paging.colorFor(kind) + "\244" + notify + "\244" + page;
                 // posIcon starts just past the prefix and its markers. lineWidth already counts
@@ -342,7 +342,8 @@ public class MessageBox {
                     cursor = markerPos + 1;
                 } 
                 while (markerPos > 0);
-                int pos = 0;
+                // The scan starts past the sender prefix, which posIcon skips when wrapping.
+                int pos = posIcon;
                 do {
                     if (pos >= page.length()) {
                         break;
@@ -355,7 +356,8 @@ public class MessageBox {
                         String word = wrapWords.elementAt(j).toString();
                         // The first listed word found at pos is wrapped in icon markers. pos then
                         // skips past the word, and the pos++ below steps over the closing marker.
-                        if (page.startsWith(word, pos)) {
+                        // An empty word, from two spaces in the patterns, matches nothing.
+                        if (word.length() > 0 && page.startsWith(word, pos)) {
                             page = page
                                     .substring(0, pos)
                                     + "\261"

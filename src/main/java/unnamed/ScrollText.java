@@ -345,7 +345,8 @@ public class ScrollText
       tokens = new Vector();
       int lineColor = -1;
       
-      // Marker characters in user text become spaces so they cannot open colours or icons.
+      // Marker characters in user text and in the sender become spaces so they cannot open colours
+      // or icons.
       String body = text.replace('¤', ' ').replace('±', ' ');
       
       int prefixLength = 0;
@@ -355,7 +356,7 @@ public class ScrollText
       }
       else if (sender != null)
       {
-        String prefix = new StringBuffer(String.valueOf(MainCanvas.fitText(sender, wrapWidth / 2, MainCanvas.nameFont))).append(": ").toString();
+        String prefix = new StringBuffer(String.valueOf(MainCanvas.fitText(sender.replace('¤', ' ').replace('±', ' '), wrapWidth / 2, MainCanvas.nameFont))).append(": ").toString();
         
         int length = body.length();
         // Sender prefix is wrapped in its own colour markers; prefixLength makes wrapping start
@@ -382,12 +383,13 @@ public class ScrollText
           tokens.addElement(word);
           tokenEnd = markEnd + 1;
         } while (markEnd > 0);
-        // wrap every icon word found in the text with "±" markers
-        for (int i = 0; i < body.length(); i++) {
+        // wrap every icon word found in the text after the sender prefix with "±" markers; an empty
+        // word, from two spaces in the list, matches nothing
+        for (int i = prefixLength; i < body.length(); i++) {
           for (int t = 0; t < tokens.size(); t++)
           {
             String word = tokens.elementAt(t).toString();
-            if (body.startsWith(word, i))
+            if ((word.length() > 0) && body.startsWith(word, i))
             {
               body = new StringBuffer(String.valueOf(body.substring(0, i))).append("±").append(word).append("±").append(body.substring(i + word.length(), body.length())).toString();
               

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -102,6 +105,19 @@ public class MessageBoxTest {
 			box.scrollDown();
 		assertEquals(top, index("topIndex"));
 		assertEquals(99, index("bottomIndex"));
+	}
+
+	@Test(timeout = 60000)
+	public void markersInTheSenderAndEmptyIconWordsAreLeftOutByBothTwins() throws Exception {
+		ScrollText text = new ScrollText(null, 0, null, 0, main.canv);
+		text.setContent(0, "A\u00a4B\u00b1", ":) x :(", ":)  :(", (short) 0);
+		box.setMessage(0, "A\u00a4B\u00b1", ":) x :(", ":)  :(", (short) 0);
+		Vector lines = (Vector) TestMidlet.field(box, "lines");
+		assertEquals("\u00a4" + Paging.colorFor(0) + "\u00a4A B : \u00a4\u00b1:)\u00b1 x \u00b1:(\u00b1", joined(lines));
+		assertEquals(lines, TestMidlet.field(text, "lines"));
+		Graphics graphics = Image.createImage(MainCanvas.screenWidth, MainCanvas.screenHeight).getGraphics();
+		box.paint(graphics);
+		text.paint(graphics);
 	}
 
 	@Test

@@ -134,9 +134,12 @@ public class ScreensTest {
 		paint();
 		press(Canvas.FIRE);
 		assertEquals("Nickname", canvas.textBox.getTitle());
-		canvas.textBox.setString("Bob");
+		// the marks of colours and icons are no part of a name
+		canvas.textBox.setString("Bob\244\261");
 		canvas.commandAction(canvas.ok, canvas.textBox);
 		write("Hi");
-		assertTrue(lines(canvas.messageBox).lastElement().toString().endsWith("\244Bob: \244Hi"));
+		assertTrue(lines(canvas.messageBox).lastElement().toString().endsWith("\244Bob  : \244Hi"));
+		paint();
+		canvas.nickname.text = "Me";
 	}
 }
