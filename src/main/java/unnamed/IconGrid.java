@@ -90,7 +90,7 @@ public class IconGrid {
 							matched = true;
 							if (key == null)
 								key = curElt;
-							else if (key.indexOf(curElt) < 0)
+							else if ((" " + key + " ").indexOf(" " + curElt + " ") < 0)
 								key += " " + curElt;
 							// The -1 allows for the loop's own cnt++.
 							cnt += curElt.length() - 1;
@@ -105,7 +105,7 @@ public class IconGrid {
 							if (data.startsWith(element, cnt)) {
 								if (key == null)
 									key = element;
-								else if (key.indexOf(element) < 0)
+								else if ((" " + key + " ").indexOf(" " + element + " ") < 0)
 									key += " " + element;
 								cnt += element.length() - 1;
 								break;
@@ -370,8 +370,10 @@ public class IconGrid {
 							return entry;
 					} else {
 						// An alias record holds no pixels, so the name it points to is loaded. If
-						// that load fails, entry is null and this throws.
+						// that load fails, the icon is not found.
 						entry = loadRecord(entry.name);
+						if (entry == null)
+							return null;
 						cache.put(entry.name, entry);
 					}
 
@@ -521,11 +523,14 @@ public class IconGrid {
 			} else {
 				// When selected is in the last visible row, moving down scrolls by one row. This
 				// fails when no further row exists.
-				if ( ( (page + rows - 1)) * columns > names.size())
+				if ( ( (page + rows - 1)) * columns >= names.size())
 					return false;
 				page++;
 				selected += columns;
 			}
+			// A row below that ends before the selected column takes the selection to its last item.
+			if (selected > names.size())
+				selected = names.size();
 
 			return true;
 		}
@@ -547,6 +552,9 @@ public class IconGrid {
 					page++;
 				}
 			} else {
+				if (selected >= names.size()) {
+					return false;
+				}
 				selected = selected + 1;
 			}
 			return true;
@@ -564,7 +572,7 @@ public class IconGrid {
 				}
 				selected = selected - 1;
 
-				if ( (page - 1) * columns > selected) {
+				if ( (page - 1) * columns >= selected) {
 					page--;
 				}
 			} else {
@@ -576,7 +584,7 @@ public class IconGrid {
 
 	public boolean nextPage() {
 		synchronized (this) {
-			if ( ( (page + rows - 1)) * columns > names.size()) {
+			if ( ( (page + rows - 1)) * columns >= names.size()) {
 				return false;
 			}
 

@@ -55,6 +55,13 @@ public class IconGridTest {
 		IconGrid.cache.clear();
 		assertEquals("Grinning", IconGrid.lookup("grin").caption);
 		assertNull(IconGrid.lookup("unknown"));
+
+		// an alias record whose name has no record
+		byte[] alias = IconGrid.encodeRecord(new CachedImage("lost", "lo", null, null));
+		RecordStore store = RecordStore.openRecordStore("lo", true);
+		store.addRecord(alias, 0, alias.length);
+		store.closeRecordStore();
+		assertNull(IconGrid.lookup("lo"));
 	}
 
 	@Test
@@ -112,6 +119,10 @@ public class IconGridTest {
 
 		assertTrue(grid.nextPage());
 		assertSelected(4);
+		// left from the top row's first cell scrolls back a row
+		assertTrue(grid.moveLeft());
+		assertFalse(grid.moveUp());
+		assertTrue(grid.nextPage());
 		for (int i = 0; i < 4; i++)
 			assertTrue(grid.nextPage());
 		// the last screen: rows 7 and 8
@@ -120,11 +131,25 @@ public class IconGridTest {
 		assertTrue(grid.moveDown());
 		assertSelected(22);
 		assertFalse(grid.moveDown());
+		assertFalse(grid.moveRight());
+		assertSelected(22);
+		// down onto a shorter row stops on its last item
+		assertTrue(grid.moveUp());
+		assertTrue(grid.moveRight());
+		assertTrue(grid.moveDown());
+		assertSelected(22);
 		assertTrue(grid.previousPage());
 		assertSelected(16);
 		for (int i = 0; i < 5; i++)
 			assertTrue(grid.previousPage());
 		assertSelected(1);
 		assertFalse(grid.previousPage());
+
+		// two rows of 11: the list ends with the screen
+		IconGrid.columns = 11;
+		assertTrue(grid.moveDown());
+		assertFalse(grid.moveDown());
+		assertFalse(grid.nextPage());
+		assertSelected(12);
 	}
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Vector;
@@ -78,18 +77,14 @@ public class ScreensTest {
 	}
 
 	@Test
-	public void fireOnAnEmptyCellOpensNothingAndTheGridGoesOn() {
+	public void downPastTheLastRowStopsOnTheLastEmoticon() {
 		canvas.commandAction(canvas.emoticonsCommand, canvas);
 		String name = canvas.iconGrid.getSelectedName();
 		int moves = (IconGrid.names.size() - 1 - IconGrid.names.indexOf(name)) / IconGrid.columns + 1;
 		for (int i = 0; i < moves; i++)
 			press(Canvas.DOWN);
 		press(Canvas.FIRE);
-		assertNull(canvas.textBox);
-		for (int i = 0; i < moves; i++)
-			press(Canvas.UP);
-		press(Canvas.FIRE);
-		assertEquals(name, canvas.textBox.getString());
+		assertEquals(IconGrid.names.lastElement(), canvas.textBox.getString());
 		canvas.commandAction(canvas.back, canvas.textBox);
 	}
 
