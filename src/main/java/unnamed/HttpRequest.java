@@ -44,7 +44,7 @@ public class HttpRequest {
 			if (p.value != null && p.value.length() > 0) {
 				if (data.length() != 0)
 					data += "&";
-				data += p.name + "=" + p.value;
+				data += p.name + "=" + StringUtils.encode(p.value);
 			}
 		}
 
@@ -61,7 +61,7 @@ public class HttpRequest {
 				if ( (field.value != null) && (field.value.length() > 0) ) {
 					if (data.length() != 0)
 						data += "&";
-					data += field.name + "=" + field.value;
+					data += field.name + "=" + StringUtils.encode(field.value);
 				}
 			} else if (osOptionType == 6) {
 				FormField field = os.theme;
@@ -72,7 +72,7 @@ public class HttpRequest {
 				if ( (opt.value != null) && (opt.value.length() > 0) ) {
 					if (data.length() != 0)
 						data += "&";
-					data += field.name + "=" + opt.value;
+					data += field.name + "=" + StringUtils.encode(opt.value);
 				}
 			} else if (osOptionType == 3) {
 				Checkbox field = os.ticker;
@@ -88,7 +88,7 @@ public class HttpRequest {
 				if ( (field.body != null) && (field.body.length() > 0) ) {
 					if (data.length() != 0)
 						data += "&";
-					data += field.title + "=" + field.body;
+					data += field.title + "=" + StringUtils.encode(field.body);
 				}
 			} else if (osOptionType == 2) {
 				Border field = os.border;
@@ -96,12 +96,12 @@ public class HttpRequest {
 					(field.value != null) && (field.value.length() > 0) ) {
 					if (data.length() != 0)
 						data += "&";
-					data += field.name + "=" + field.value;
+					data += field.name + "=" + StringUtils.encode(field.value);
 				}
 			}
 		}
 
-		// Only spaces are escaped; "&", "=" and other reserved characters pass through unchanged.
+		// The values are percent-encoded above; in the names only spaces are escaped.
 		data = StringUtils.replace(data, " ", "%20");
 
 		request[0] = "1";

@@ -46,7 +46,7 @@ public class HttpRequestTest {
 		slot(3).ticker = unchecked;
 		Layout text = new Layout();
 		text.name = "q";
-		text.value = "two words";
+		text.value = "two words & 50% = x";
 		slot(4).layout = text;
 		FormField choice = new FormField();
 		choice.name = "size";
@@ -62,7 +62,7 @@ public class HttpRequestTest {
 		area.body = "hi";
 		slot(8).label = area;
 
-		String data = "a=1&id=7&keep=on&q=two%20words&size=m&note=hi";
+		String data = "a=1&id=7&keep=on&q=two%20words%20%26%2050%25%20%3D%20x&size=m&note=hi";
 		assertArrayEquals(new String[] {"1", "http://host/form?" + data, null}, request("get").buildRequest());
 		assertArrayEquals(new String[] {"1", "http://host/form", data}, request("post").buildRequest());
 	}
