@@ -66,13 +66,13 @@ public class ListMenu {
 			Paging.drawSelection(gr,x,Width,y,Height);
 		
 		gr.setColor(0,0,0);
-		gr.setFont(Font.getFont(64,0,8));		
+		gr.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL));		
 		
 		//Arrows
 		MainCanvas.drawArrow(gr,Width-10,y+MainCanvas.lineHeight/2);
 		
 		//Text
-		gr.drawString(MainCanvas.fitTextToWidth(((MenuOption)items.elementAt(selectedIndex)).caption,Width-x-10,gr),x+2,y+1,20);
+		gr.drawString(MainCanvas.fitTextToWidth(((MenuOption)items.elementAt(selectedIndex)).caption,Width-x-10,gr),x+2,y+1,Graphics.TOP|Graphics.LEFT);
 	}
 	
 	/** Paints a floating list menu*/
@@ -97,7 +97,7 @@ public class ListMenu {
 			
 			gr.setColor(0,0,0);
 			//Element text
-			gr.drawString(MainCanvas.fitTextToWidth(((MenuOption)items.elementAt(i)).caption,width-4-MainCanvas.lineHeight,gr),x+4+12,y,20);
+			gr.drawString(MainCanvas.fitTextToWidth(((MenuOption)items.elementAt(i)).caption,width-4-MainCanvas.lineHeight,gr),x+4+12,y,Graphics.TOP|Graphics.LEFT);
 			//Element icon for current element
 			if(i==selectedIndex)
 				gr.drawRGB(MainCanvas.getIcon(1),0,12,x+MainCanvas.lineHeight/2-6,y+(MainCanvas.lineHeight-12)/2,12,12,true);

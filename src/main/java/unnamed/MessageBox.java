@@ -91,7 +91,7 @@ public class MessageBox {
                     // with 2 the rest of the line is drawn.
                     cursor = segment != 0 ? segment != 1 ? s.length() : iconPos : colorPos;
                     String s1 = s.substring(start, cursor);
-                    g.drawString(s1, drawX, drawY, 20);
+                    g.drawString(s1, drawX, drawY, Graphics.TOP | Graphics.LEFT);
                     drawX += MainCanvas.font.stringWidth(s1);
                     start = cursor;
                     if (segment == 0) {
@@ -130,11 +130,11 @@ public class MessageBox {
                                 // of icon size and is requested from the host. The color is
                                 // restored so that the text which follows keeps its current color.
                                 g.setColor(200, 200, 200);
-                                g.setStrokeStyle(1);
+                                g.setStrokeStyle(Graphics.DOTTED);
                                 g.drawRect(drawX, drawY, MainCanvas.iconSize,
                                         MainCanvas.iconSize);
                                 g.setColor(currentColor);
-                                g.setStrokeStyle(0);
+                                g.setStrokeStyle(Graphics.SOLID);
                                 host.requestIcon(s2);
                             }
                             // The extra pixel keeps a gap after the icon. setMessage reserves the
@@ -142,7 +142,7 @@ public class MessageBox {
                             drawX += MainCanvas.iconSize + 1;
                         } else {
                             // Outside icon mode the icon name is drawn as plain text instead.
-                            g.drawString(s2, drawX, drawY, 20);
+                            g.drawString(s2, drawX, drawY, Graphics.TOP | Graphics.LEFT);
                             drawX += MainCanvas.font
                                     .stringWidth(s2);
                         }
@@ -620,7 +620,7 @@ public class MessageBox {
 
     static {
         MultiME.classLoaded("ce");
-        margin = 0 + 2;
+        margin = 2;
         contentHeight = MainCanvas.viewHeight - 2 * margin;
         contentWidth = MainCanvas.viewWidth - 2 * margin;
         DIR_FORWARD = 0;
@@ -640,7 +640,7 @@ public class MessageBox {
      */
     public static void staticClinitSuperClone() {
         MultiME.classLoaded("ce");
-        margin = 0 + 2;
+        margin = 2;
         contentHeight = MainCanvas.viewHeight - 2 * margin;
         contentWidth = MainCanvas.viewWidth - 2 * margin;
         DIR_FORWARD = 0;

@@ -129,7 +129,7 @@ public class ScrollText
             
             String segment = line.substring(pos, tokenEnd);
             
-            graphics.drawString(segment, penX, lineY, 20);
+            graphics.drawString(segment, penX, lineY, Graphics.TOP | Graphics.LEFT);
             
             penX += MainCanvas.font.stringWidth(segment);
             
@@ -167,10 +167,10 @@ public class ScrollText
                 } else {
                   // placeholder frame until the icon is available
                   graphics.setColor(200, 200, 200);
-                  graphics.setStrokeStyle(1);
+                  graphics.setStrokeStyle(Graphics.DOTTED);
                   graphics.drawRect(penX, lineY, MainCanvas.iconSize, MainCanvas.iconSize);
                   graphics.setColor(penColor);
-                  graphics.setStrokeStyle(0);
+                  graphics.setStrokeStyle(Graphics.SOLID);
                   host.requestIcon(iconName);
                 }
                 // Each icon takes its size plus one pixel of gap, matching what setContent
@@ -179,7 +179,7 @@ public class ScrollText
               }
               else
               {
-                graphics.drawString(iconName, penX, lineY, 20);
+                graphics.drawString(iconName, penX, lineY, Graphics.TOP | Graphics.LEFT);
                 penX += MainCanvas.font.stringWidth(iconName);
               }
               pos = markEnd + 1;

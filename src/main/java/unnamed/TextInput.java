@@ -53,7 +53,7 @@ public class TextInput {
 		
 		//Draws text
 		gr.setColor(0,0,0);
-		gr.setFont(Font.getFont(64,0,8));
+		gr.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL));
 		
 		if(masked){
 			// Builds a string of the same length as the value with every character replaced by an
@@ -65,7 +65,7 @@ public class TextInput {
 		
 		gr.setColor(0,0,0);
 		// Text is clipped to Width-x-10, leaving room on the right of the frame.
-		gr.drawString(MainCanvas.fitTextToWidth(cur,Width-x-10,gr),x+2,y+1,20);
+		gr.drawString(MainCanvas.fitTextToWidth(cur,Width-x-10,gr),x+2,y+1,Graphics.TOP|Graphics.LEFT);
 	}
 	
 	public static void staticClinitSuperClone(){

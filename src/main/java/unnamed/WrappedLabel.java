@@ -31,7 +31,7 @@ public class WrappedLabel
     if ((body != null) && (body.length() > 0))
     {
       graphics.setColor(0, 0, 0);
-      graphics.setFont(Font.getFont(64, 0, 8));
+      graphics.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
       Font font = graphics.getFont();
       char[] chars = new char[body.length()];
       body.getChars(0, body.length(), chars, 0);
@@ -57,7 +57,7 @@ public class WrappedLabel
           used = charWidth;
           textX = x + 2;
         }
-        graphics.drawChar(c, textX, textY, 20);
+        graphics.drawChar(c, textX, textY, Graphics.TOP | Graphics.LEFT);
         // The next character goes right after the width used so far on this line.
         textX = used + x + 2;
       }
