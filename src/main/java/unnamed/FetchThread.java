@@ -6,7 +6,6 @@ import java.io.IOException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.lcdui.Canvas;
 
 import multime.MultiME;
 
@@ -33,7 +32,7 @@ public final class FetchThread
       while (i != -1)
       {
         i = responseStream.read();
-        str = new StringBuffer().append(str).append((char)i).toString();
+        str += (char)i;
       }
       // State 1 when the expected text occurs in the response, otherwise 2; 3 marks an I/O
       // failure.
@@ -42,7 +41,7 @@ public final class FetchThread
       } else {
         Status.state = 2;
       }
-      ((Canvas) main.canv).repaint();
+      main.canv.repaint();
       responseStream.close();
       connection.close();
     }
@@ -54,7 +53,7 @@ public final class FetchThread
     {
       Status.state = 3;
       ErrorState.message = "Kesalahan!!";
-      ((Canvas) main.canv).repaint();
+      main.canv.repaint();
     }
   }
   

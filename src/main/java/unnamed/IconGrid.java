@@ -252,7 +252,7 @@ public class IconGrid {
 	private static boolean saveRecord(String name, String aliases, String caption, int[] pixels) {
 		synchronized(lock) {
 			store = null;
-			byte[] data = (byte[]) null;
+			byte[] data = null;
 			try {
 				CachedImage record = new CachedImage(name, aliases, caption, pixels);
 				data = encodeRecord(record);
@@ -291,7 +291,7 @@ public class IconGrid {
 			if (aliases != null)
 				aliases = aliases.trim();
 			//If the image value does not exist in cache, load & process it.
-			entry = (CachedImage)lookup(name);
+			entry = lookup(name);
 			// Only images not yet cached or stored are decoded and saved, so calling this again
 			// for the same name has no effect.
 			if (entry == null) {
@@ -400,7 +400,7 @@ public class IconGrid {
 		synchronized(names) {
 			String namecopy = null;
 			CachedImage data = null;
-			int[] pixels = (int [])null;
+			int[] pixels = null;
 			g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 			// The grid is centred: half of the space left over goes on each side.
@@ -410,15 +410,13 @@ public class IconGrid {
 			int startX = x;
 			int startY = y;
 
-			int maxRows = rows;
-
 			g.setColor(255, 255, 255);
 			g.fillRect(0, 0, MainCanvas.screenWidth, MainCanvas.screenHeight);
 			g.setColor(0, 0, 0);
 			cellIndex = 0;
 			blank = true;
 			int page = this.page;
-			for (int r = 1; r <= maxRows; r++) {
+			for (int r = 1; r <= rows; r++) {
 				for (int col = 1; col <= columns; col++) {
 					// page is the top row in view, and it is incremented per row below, so this
 					// gives the 1-based item index of the cell.
@@ -479,7 +477,7 @@ public class IconGrid {
 									data.name;
 						}
 					}
-					pixels = (int [])null;
+					pixels = null;
 					data = null;
 					x += cellSize;
 				}

@@ -144,7 +144,7 @@ public class ItemRecord
   
   public boolean hasText()
   {
-    return (subtitle != null) || (extra != null) || (info != null) || (note != null) || (caption != null) ? true : false;
+    return (subtitle != null) || (extra != null) || (info != null) || (note != null) || (caption != null);
   }
   
   public static void staticClinitSuperClone()

@@ -80,10 +80,10 @@ public class ListMenu {
 	//Draws the frame containing the elements
 		int Height=MainCanvas.visibleLines*MainCanvas.lineHeight;
 		
-		// h and v keep the original corner, since y is advanced per row inside the loop and the
+		// top keeps the original corner, since y is advanced per row inside the loop and the
 		// border must be drawn from the top.
-		int x=MainCanvas.screenWidth/2-width/2,h=x;
-		int y=MainCanvas.screenHeight/2-Height/2,v=y;
+		int x=MainCanvas.screenWidth/2-width/2;
+		int y=MainCanvas.screenHeight/2-Height/2,top=y;
 		gr.setColor(255,255,255);
 		gr.fillRect(x,y,width,Height);
 
@@ -107,7 +107,7 @@ public class ListMenu {
 		}
 		
 		gr.setColor(0,0,0);
-		gr.drawRect(h,v,width,Height);
+		gr.drawRect(x,top,width,Height);
 	}
 	
 	/** Moves cursor down the list */

@@ -269,19 +269,19 @@ public class MessageBox {
             default:
                 return null;
 
-            case 1: // '\001'
+            case 1:
                 return getSubtitle();
 
-            case 5: // '\005'
+            case 5:
                 return getDetail();
 
-            case 6: // '\006'
+            case 6:
                 return getSummary();
 
-            case 8: // '\b'
+            case 8:
                 return getAuthor();
 
-            case 4: // '\004'
+            case 4:
                 return getUrl();
         }
     }
@@ -314,7 +314,7 @@ public class MessageBox {
             if (group == 6) {
                 group2 = Paging.colorFor(5);
             } else if (sender != null) {
-                String notify = String.valueOf(MainCanvas.fitText(sender.replace('\244', ' ').replace('\261', ' '), textWidth / 2, MainCanvas.nameFont)) + ": ";
+                String notify = MainCanvas.fitText(sender.replace('\244', ' ').replace('\261', ' '), textWidth / 2, MainCanvas.nameFont) + ": ";
                 int length = page.length();
                 page = "\244" + Paging.colorFor(kind) + "\244" + notify + "\244" + page;
                 // posIcon starts just past the prefix and its markers. lineWidth already counts

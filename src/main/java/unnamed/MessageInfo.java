@@ -68,71 +68,71 @@ public class MessageInfo {
             default:
                 return;
 
-            case 4: // '\004'
+            case 4:
                 name = value;
                 return;
 
-            case 53: // '5'
+            case 53:
                 this.index = Integer.parseInt(value);
                 return;
 
-            case 54: // '6'
+            case 54:
                 size = Integer.parseInt(value);
                 return;
 
-            case 55: // '7'
+            case 55:
                 this.value = value;
                 return;
 
-            case 57: // '9'
+            case 57:
                 subtitle = value;
                 return;
 
-            case 1: // '\001'
+            case 1:
                 title = value;
                 return;
 
-            case 58: // ':'
+            case 58:
                 flags = (byte) Integer.parseInt(value);
                 return;
 
-            case 59: // ';'
+            case 59:
                 author = value;
                 return;
 
-            case 60: // '<'
+            case 60:
                 mode = (byte) Integer.parseInt(value);
                 return;
 
-            case 69: // 'E'
+            case 69:
                 posX = (byte) Integer.parseInt(value);
                 return;
 
-            case 70: // 'F'
+            case 70:
                 posY = (byte) Integer.parseInt(value);
                 return;
 
-            case 75: // 'K'
+            case 75:
                 summary = value;
                 return;
 
-            case 76: // 'L'
+            case 76:
                 style = (byte) Integer.parseInt(value);
                 return;
 
-            case 77: // 'M'
+            case 77:
                 detail = value;
                 return;
 
-            case 78: // 'N'
+            case 78:
                 level = (byte) Integer.parseInt(value);
                 return;
 
-            case 79: // 'O'
+            case 79:
                 link = value;
                 return;
 
-            case 80: // 'P'
+            case 80:
                 state = (byte) Integer.parseInt(value);
                 break;
         }

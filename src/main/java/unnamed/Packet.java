@@ -147,8 +147,7 @@ public class Packet {
 	}
 
 	public void writeTo(OutputStream os) throws IOException {
-		byte[] buffer = toBytes();
-		os.write(buffer);
+		os.write(toBytes());
 		os.flush();
 	}
 

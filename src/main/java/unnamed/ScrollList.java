@@ -59,14 +59,11 @@ public class ScrollList
 	{
 		int heightTotal = MainCanvas.visibleLines * MainCanvas.lineHeight;
 		int x = MainCanvas.screenWidth / 2 - width / 2;
-		int x2 = x;
 		int y = MainCanvas.screenHeight / 2 - heightTotal / 2;
-		int y2 = y;
-		int sx = width;
-		int sy = heightTotal;
+		int top = y;
 
 		g.setColor (255,255,255);
-		g.fillRect (x,y,sx,sy);
+		g.fillRect (x,y,width,heightTotal);
 
 		// Assumes lastVisible is below items.size(); callers keep the window clamped before
 		// painting.
@@ -74,18 +71,18 @@ public class ScrollList
 			if (i == cursorIndex) {
 // Highlight selected item
 				g.setColor(226,226,226);
-				g.fillRect(x,y,sx,MainCanvas.lineHeight);
+				g.fillRect(x,y,width,MainCanvas.lineHeight);
 			}
 			g.setColor(0,0,0);
 			// Text starts 16 pixels in to leave room for the 12-pixel check icon.
-			g.drawString(MainCanvas.fitTextToWidth(((MenuItem)items.elementAt(i)).label,sx - 4 - MainCanvas.lineHeight,g),x + 4 + 12,y,Graphics.LEFT | Graphics.TOP);
+			g.drawString(MainCanvas.fitTextToWidth(((MenuItem)items.elementAt(i)).label,width - 4 - MainCanvas.lineHeight,g),x + 4 + 12,y,Graphics.LEFT | Graphics.TOP);
 			if (i == selectedIndex) {
 				g.drawRGB(MainCanvas.getIcon(1),0,12,x + MainCanvas.lineHeight / 2 - 6,y + (MainCanvas.lineHeight - 12) / 2,12,12,true);
 			}
 			y = y + MainCanvas.lineHeight;
 		}
 		g.setColor(0,0,0);
-		g.drawRect(x2,y2,sx,sy);
+		g.drawRect(x,top,width,heightTotal);
 	}
 
 	public void moveDown ()

@@ -356,7 +356,7 @@ public class ScrollText
       }
       else if (sender != null)
       {
-        String prefix = new StringBuffer(String.valueOf(MainCanvas.fitText(sender.replace('¤', ' ').replace('±', ' '), wrapWidth / 2, MainCanvas.nameFont))).append(": ").toString();
+        String prefix = new StringBuffer(MainCanvas.fitText(sender.replace('¤', ' ').replace('±', ' '), wrapWidth / 2, MainCanvas.nameFont)).append(": ").toString();
         
         int length = body.length();
         // Sender prefix is wrapped in its own colour markers; prefixLength makes wrapping start
@@ -391,7 +391,7 @@ public class ScrollText
             String word = tokens.elementAt(t).toString();
             if ((word.length() > 0) && body.startsWith(word, i))
             {
-              body = new StringBuffer(String.valueOf(body.substring(0, i))).append("±").append(word).append("±").append(body.substring(i + word.length(), body.length())).toString();
+              body = new StringBuffer(body.substring(0, i)).append("±").append(word).append("±").append(body.substring(i + word.length(), body.length())).toString();
               
               i += word.length();
               break;

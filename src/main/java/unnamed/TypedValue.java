@@ -79,8 +79,7 @@ public class TypedValue {
         // read throws and the method returns null. asByte instead throws on an empty array.
         if (type == 1) {
             byte[] src = (byte[]) payload;
-            byte dest = src[0];
-            return new Byte(dest);
+            return new Byte(src[0]);
         }
         return null;
     }
@@ -161,12 +160,10 @@ public class TypedValue {
                     dos.writeShort(asShort().shortValue());
                     break;
                 case 3:
-                    int i = asInt().intValue();
-                    dos.writeInt(i);
+                    dos.writeInt(asInt().intValue());
                     break;
                 case 5:
-                    long l = asLong().longValue();
-                    dos.writeLong(l);
+                    dos.writeLong(asLong().longValue());
                     break;
                 case 7:
                     b = asString().getBytes("UTF-8");
