@@ -50,21 +50,20 @@ public class HttpRequest {
 
 		for (int o = 0; o != optionIndexes.size(); o++) {
 			int idx = ((Integer)optionIndexes.elementAt(o)).intValue();
-			// Each index points into Registry.fields; the slot's x selects which of its members
+			// Each index points into Registry.fields; the slot's kind selects which of its members
 			// supplies the name and value.
-			ViewSlot os = (ViewSlot)Registry.fields.elementAt(idx);
+			ViewSlot slot = (ViewSlot)Registry.fields.elementAt(idx);
 
-			int osOptionType = os.x;
-			if (osOptionType == 4) {
-				Layout field = os.layout;
+			if (slot.kind == 4) {
+				Layout field = slot.layout;
 
 				if ( (field.value != null) && (field.value.length() > 0) ) {
 					if (data.length() != 0)
 						data += "&";
 					data += field.name + "=" + StringUtils.encode(field.value);
 				}
-			} else if (osOptionType == 6) {
-				FormField field = os.theme;
+			} else if (slot.kind == 6) {
+				FormField field = slot.formField;
 
 				// The selected option of the FormField gives the value, so selectedIndex must be
 				// within options.
@@ -74,8 +73,8 @@ public class HttpRequest {
 						data += "&";
 					data += field.name + "=" + StringUtils.encode(opt.value);
 				}
-			} else if (osOptionType == 3) {
-				Checkbox field = os.ticker;
+			} else if (slot.kind == 3) {
+				Checkbox field = slot.checkbox;
 				if (field.checked) {
 					if (data.length() != 0)
 						data += "&";
@@ -83,15 +82,15 @@ public class HttpRequest {
 					data += field.name + "=on";
 				}
 
-			} else if (osOptionType == 8) {
-				WrappedLabel field = os.label;
+			} else if (slot.kind == 8) {
+				WrappedLabel field = slot.label;
 				if ( (field.body != null) && (field.body.length() > 0) ) {
 					if (data.length() != 0)
 						data += "&";
 					data += field.title + "=" + StringUtils.encode(field.body);
 				}
-			} else if (osOptionType == 2) {
-				Border field = os.border;
+			} else if (slot.kind == 2) {
+				Border field = slot.border;
 				if ( (field.name != null) && (field.name.length() > 0) &&
 					(field.value != null) && (field.value.length() > 0) ) {
 					if (data.length() != 0)

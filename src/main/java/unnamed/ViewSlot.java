@@ -5,11 +5,11 @@ import javax.microedition.lcdui.Image;
 import multime.MultiME;
 
 /**
- * Plain holder for one slot's position, size and attached parts.
+ * Plain holder for one slot's kind, position, size and attached parts.
  */
 public class ViewSlot
 {
-  public int x;
+  public int kind;
   public int y;
   public int width;
   public int height;
@@ -19,10 +19,10 @@ public class ViewSlot
   public Image image;
   public Layout layout;
   public Style style;
-  public FormField theme;
+  public FormField formField;
   public Border border;
   public WrappedLabel label;
-  public Checkbox ticker;
+  public Checkbox checkbox;
   
   static
   {

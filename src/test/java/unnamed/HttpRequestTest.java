@@ -25,7 +25,7 @@ public class HttpRequestTest {
 
 	private static ViewSlot slot(int kind) {
 		ViewSlot slot = new ViewSlot();
-		slot.x = kind;
+		slot.kind = kind;
 		Registry.fields.addElement(slot);
 		return slot;
 	}
@@ -40,10 +40,10 @@ public class HttpRequestTest {
 		Checkbox checked = new Checkbox();
 		checked.name = "keep";
 		checked.checked = true;
-		slot(3).ticker = checked;
+		slot(3).checkbox = checked;
 		Checkbox unchecked = new Checkbox();
 		unchecked.name = "skip";
-		slot(3).ticker = unchecked;
+		slot(3).checkbox = unchecked;
 		Layout text = new Layout();
 		text.name = "q";
 		text.value = "two words & 50% = x";
@@ -56,7 +56,7 @@ public class HttpRequestTest {
 			choice.options.addElement(option);
 		}
 		choice.selectedIndex = 1;
-		slot(6).theme = choice;
+		slot(6).formField = choice;
 		WrappedLabel area = new WrappedLabel();
 		area.title = "note";
 		area.body = "hi";
