@@ -56,23 +56,23 @@ public class ListMenu {
 	 * @param gr Canvas Graphics object
 	 * @param x Component's X origin
 	 * @param y Component's Y origin
-	 * @param Width Component's Width
-	 * @param Height Component's Height
+	 * @param right Component's right edge
+	 * @param bottom Component's bottom edge
 	 * @param selected Is item selected (with visible cursors)
 	 */
-	public void paintValue(Graphics gr,int x,int y,int Width,int Height,boolean selected){
-		Paging.drawFrame(gr,x,Width,y,Height);
+	public void paintValue(Graphics gr,int x,int y,int right,int bottom,boolean selected){
+		Paging.drawFrame(gr,x,right,y,bottom);
 		if(selected)
-			Paging.drawSelection(gr,x,Width,y,Height);
+			Paging.drawSelection(gr,x,right,y,bottom);
 		
 		gr.setColor(0,0,0);
 		gr.setFont(Font.getFont(Font.FACE_PROPORTIONAL,Font.STYLE_PLAIN,Font.SIZE_SMALL));		
 		
 		//Arrows
-		MainCanvas.drawArrow(gr,Width-10,y+MainCanvas.lineHeight/2);
+		MainCanvas.drawArrow(gr,right-10,y+MainCanvas.lineHeight/2);
 		
 		//Text
-		gr.drawString(MainCanvas.fitTextToWidth(((MenuOption)items.elementAt(selectedIndex)).caption,Width-x-10,gr),x+2,y+1,Graphics.TOP|Graphics.LEFT);
+		gr.drawString(MainCanvas.fitTextToWidth(((MenuOption)items.elementAt(selectedIndex)).caption,right-x-10,gr),x+2,y+1,Graphics.TOP|Graphics.LEFT);
 	}
 	
 	/** Paints a floating list menu*/

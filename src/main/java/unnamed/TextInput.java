@@ -39,13 +39,13 @@ public class TextInput {
 	}
 	
 	/** Paints the text input component in the menu */
-	public void paint(Graphics gr,int x,int y,int Width,int Height,boolean selected){
+	public void paint(Graphics gr,int x,int y,int right,int bottom,boolean selected){
 		String cur;
-		Paging.drawFrame(gr,x,Width,y,Height);
-		// Only the selected line publishes its title to ImageLoader, so the last selected input
+		Paging.drawFrame(gr,x,right,y,bottom);
+		// Only the selected line publishes its title to MainCanvas.title, so the last selected input
 		// painted decides the editor heading.
 		if(selected){
-			Paging.drawHighlight(gr,x,Width,y,Height);
+			Paging.drawHighlight(gr,x,right,y,bottom);
 			//Passes title to options editor
 			if(title!=null)
 				MainCanvas.title=title;
@@ -64,8 +64,8 @@ public class TextInput {
 		} else cur=text;			
 		
 		gr.setColor(0,0,0);
-		// Text is clipped to Width-x-10, leaving room on the right of the frame.
-		gr.drawString(MainCanvas.fitTextToWidth(cur,Width-x-10,gr),x+2,y+1,Graphics.TOP|Graphics.LEFT);
+		// Text is clipped to right-x-10, leaving room on the right of the frame.
+		gr.drawString(MainCanvas.fitTextToWidth(cur,right-x-10,gr),x+2,y+1,Graphics.TOP|Graphics.LEFT);
 	}
 	
 	public static void staticClinitSuperClone(){

@@ -22,11 +22,11 @@ public class WrappedLabel
    * Draws frame, optional marker, then body wrapped character by character into at most maxLines
    * lines of lineWidth pixels.
    */
-  public void drawBox(Graphics graphics, int x, int y, int w, int h, boolean selected)
+  public void drawBox(Graphics graphics, int x, int y, int right, int bottom, boolean selected)
   {
-    Paging.drawFrame(graphics, x, w, y, h);
+    Paging.drawFrame(graphics, x, right, y, bottom);
     if (selected) {
-      Paging.drawHighlight(graphics, x, x + lineWidth, y, h);
+      Paging.drawHighlight(graphics, x, x + lineWidth, y, bottom);
     }
     if ((body != null) && (body.length() > 0))
     {
