@@ -90,9 +90,9 @@ public class MessageBox {
                     // With segment 0 the text up to colorPos is drawn, with 1 up to iconPos, and
                     // with 2 the rest of the line is drawn.
                     cursor = segment != 0 ? segment != 1 ? s.length() : iconPos : colorPos;
-                    String s1 = s.substring(start, cursor);
-                    g.drawString(s1, drawX, drawY, Graphics.TOP | Graphics.LEFT);
-                    drawX += MainCanvas.font.stringWidth(s1);
+                    String part = s.substring(start, cursor);
+                    g.drawString(part, drawX, drawY, Graphics.TOP | Graphics.LEFT);
+                    drawX += MainCanvas.font.stringWidth(part);
                     start = cursor;
                     if (segment == 0) {
                         // Color markers toggle. The first one opens a code, which is parsed up to
@@ -117,9 +117,9 @@ public class MessageBox {
                     } else if (segment == 1) {
                         markerPos = s.indexOf("\261",
                                 cursor + 1);
-                        String s2 = s.substring(cursor + 1, markerPos);
+                        String iconName = s.substring(cursor + 1, markerPos);
                         if (MainCanvas.iconMode == 1) {
-                            CachedImage imageItem = IconGrid.lookup(s2);
+                            CachedImage imageItem = IconGrid.lookup(iconName);
                             if (imageItem != null) {
                                 g.drawRGB(imageItem.pixels, 0,
                                         MainCanvas.iconSize, drawX, drawY,
@@ -135,16 +135,16 @@ public class MessageBox {
                                         MainCanvas.iconSize);
                                 g.setColor(currentColor);
                                 g.setStrokeStyle(Graphics.SOLID);
-                                host.requestIcon(s2);
+                                host.requestIcon(iconName);
                             }
                             // The extra pixel keeps a gap after the icon. setMessage reserves the
                             // same iconSize + 1 width when it wraps lines.
                             drawX += MainCanvas.iconSize + 1;
                         } else {
                             // Outside icon mode the icon name is drawn as plain text instead.
-                            g.drawString(s2, drawX, drawY, Graphics.TOP | Graphics.LEFT);
+                            g.drawString(iconName, drawX, drawY, Graphics.TOP | Graphics.LEFT);
                             drawX += MainCanvas.font
-                                    .stringWidth(s2);
+                                    .stringWidth(iconName);
                         }
                         start = markerPos + 1;
                     }
@@ -304,24 +304,24 @@ public class MessageBox {
             markerPos = 0;
             int posIcon = 0;
             wrapWords = new Vector();
-            int group2 = -1;
-            String page = message;
-            page = page.replace('\244', ' ');
-            page = page.replace('\261', ' ');
+            int lineColor = -1;
+            String body = message;
+            body = body.replace('\244', ' ');
+            body = body.replace('\261', ' ');
 
             // Group 6 wraps every line in the color of kind 5. Otherwise a sender prefix in the
             // kind's color is added, and wrapping starts after that prefix.
             if (group == 6) {
-                group2 = Paging.colorFor(5);
+                lineColor = Paging.colorFor(5);
             } else if (sender != null) {
-                String notify = MainCanvas.fitText(sender.replace('\244', ' ').replace('\261', ' '), textWidth / 2, MainCanvas.nameFont) + ": ";
-                int length = page.length();
-                page = "\244" + Paging.colorFor(kind) + "\244" + notify + "\244" + page;
+                String prefix = MainCanvas.fitText(sender.replace('\244', ' ').replace('\261', ' '), textWidth / 2, MainCanvas.nameFont) + ": ";
+                int length = body.length();
+                body = "\244" + Paging.colorFor(kind) + "\244" + prefix + "\244" + body;
                 // posIcon starts just past the prefix and its markers. lineWidth already counts
                 // the prefix width, so the first line is shortened by that amount.
-                posIcon = page.length() - length;
+                posIcon = body.length() - length;
 
-                lineWidth = MainCanvas.font.stringWidth(notify);
+                lineWidth = MainCanvas.font.stringWidth(prefix);
             }
 
             if (patterns != null && patterns.length() > 0) {
@@ -345,7 +345,7 @@ public class MessageBox {
                 // The scan starts past the sender prefix, which posIcon skips when wrapping.
                 int pos = posIcon;
                 do {
-                    if (pos >= page.length()) {
+                    if (pos >= body.length()) {
                         break;
                     }
                     int j = 0;
@@ -357,15 +357,15 @@ public class MessageBox {
                         // The first listed word found at pos is wrapped in icon markers. pos then
                         // skips past the word, and the pos++ below steps over the closing marker.
                         // An empty word, from two spaces in the patterns, matches nothing.
-                        if (word.length() > 0 && page.startsWith(word, pos)) {
-                            page = page
+                        if (word.length() > 0 && body.startsWith(word, pos)) {
+                            body = body
                                     .substring(0, pos)
                                     + "\261"
                                     + word
                                     + "\261"
-                                    + page
+                                    + body
                                     .substring(pos + word.length(),
-                                            page
+                                            body
                                                     .length());
                             pos += word.length();
                             break;
@@ -380,16 +380,16 @@ public class MessageBox {
 
             // strip is where the current output line starts, and posIcon is the scan position.
             // Each pass measures one word ending at a space, an icon marker or the end of the
-            // page.
+            // body.
             int strip = 0;
             cursor = 0;
             markerPos = 0;
-            spacePos = page.indexOf(" ", posIcon);
-            int iconPos = page.indexOf("\261", posIcon);
+            spacePos = body.indexOf(" ", posIcon);
+            int iconPos = body.indexOf("\261", posIcon);
             segmentType = 0;
             segmentWidth = 0;
             do {
-                if (posIcon >= page.length()) {
+                if (posIcon >= body.length()) {
                     break;
                 }
                 if (spacePos < 0) {
@@ -403,9 +403,9 @@ public class MessageBox {
                     }
                 }
                 cursor = segmentType != 0 ? segmentType != 1 ?
-                        page.length() : iconPos : spacePos;
+                        body.length() : iconPos : spacePos;
                 if (posIcon < cursor) {
-                    String segment = page
+                    String segment = body
                             .substring(posIcon, cursor);
                     segmentWidth = MainCanvas.font
                             .stringWidth(segment);
@@ -416,19 +416,19 @@ public class MessageBox {
                         lineWidth += segmentWidth;
                         posIcon = cursor;
                     } else if (segmentWidth <= textWidth) {
-                        if (group2 != -1) {
+                        if (lineColor != -1) {
                             lines
                                     .addElement("\244"
-                                            + group2
+                                            + lineColor
                                             + "\244"
-                                            + page
+                                            + body
                                             .substring(
                                                     strip,
                                                     posIcon)
                                             + "\244");
                         } else {
                             lines
-                                    .addElement(page
+                                    .addElement(body
                                             .substring(
                                                     strip,
                                                     posIcon));
@@ -444,23 +444,23 @@ public class MessageBox {
                             // width. For example, with textWidth 100 and lineWidth 0, characters
                             // are added while the prefix measures under 100 pixels.
                             for (end = posIcon; end < cursor
-                                    && MainCanvas.font.stringWidth(page.substring(posIcon, end + 1))
+                                    && MainCanvas.font.stringWidth(body.substring(posIcon, end + 1))
                                     + lineWidth < textWidth; end++) {
                             }
 
-                            if (group2 != -1) {
+                            if (lineColor != -1) {
                                 lines
                                         .addElement("\244"
-                                                + group2
+                                                + lineColor
                                                 + "\244"
-                                                + page
+                                                + body
                                                 .substring(
                                                         strip,
                                                         end)
                                                 + "\244");
                             } else {
                                 lines
-                                        .addElement(page
+                                        .addElement(body
                                                 .substring(
                                                         strip,
                                                         end));
@@ -469,10 +469,10 @@ public class MessageBox {
                             posIcon = end;
                             lineWidth = 0;
                         } 
-                        while (MainCanvas.font.stringWidth(page.substring(posIcon,
+                        while (MainCanvas.font.stringWidth(body.substring(posIcon,
                                 cursor)) > textWidth);
                         lineWidth = MainCanvas.font
-                                .stringWidth(page.substring(posIcon,
+                                .stringWidth(body.substring(posIcon,
                                         cursor));
                         strip = posIcon;
                         posIcon = cursor;
@@ -491,19 +491,19 @@ public class MessageBox {
                             textWidth) {
                         lineWidth += MainCanvas.iconSize + 1;
                     } else {
-                        if (group2 != -1) {
+                        if (lineColor != -1) {
                             lines
                                     .addElement("\244"
-                                            + group2
+                                            + lineColor
                                             + "\244"
-                                            + page
+                                            + body
                                             .substring(
                                                     strip,
                                                     posIcon)
                                             + "\244");
                         } else {
                             lines
-                                    .addElement(page
+                                    .addElement(body
                                             .substring(
                                                     strip,
                                                     posIcon));
@@ -513,29 +513,29 @@ public class MessageBox {
                     }
                     // Jumps past the closing icon marker. If that marker is missing, indexOf
                     // returns -1 and posIcon becomes 0.
-                    posIcon = page.indexOf("\261", cursor + 1) + 1;
+                    posIcon = body.indexOf("\261", cursor + 1) + 1;
                 }
-                // After the last word (segment 2) or at the end of the page, the remainder from
+                // After the last word (segment 2) or at the end of the body, the remainder from
                 // strip becomes the final line.
-                if (segmentType != 2 && posIcon < page.length()) {
-                    spacePos = page.indexOf(" ", posIcon);
-                    iconPos = page.indexOf("\261", posIcon);
+                if (segmentType != 2 && posIcon < body.length()) {
+                    spacePos = body.indexOf(" ", posIcon);
+                    iconPos = body.indexOf("\261", posIcon);
                     continue;
                 }
-                if (group2 != -1) {
+                if (lineColor != -1) {
                     lines
                             .addElement("\244"
-                                    + group2
+                                    + lineColor
                                     + "\244"
-                                    + page.substring(
+                                    + body.substring(
                                     strip,
-                                    page.length())
+                                    body.length())
                                     + "\244");
                 } else {
                     lines
-                            .addElement(page.substring(
+                            .addElement(body.substring(
                                     strip,
-                                    page.length()));
+                                    body.length()));
                 }
                 break;
             } 

@@ -176,7 +176,7 @@ public class Packet {
 		dos.writeShort(sessionId);
 		dos.writeShort(sequence);
 		// The length written is the sum of item sizes, so it matches what readFrom consumes only
-		// if getSize equals 6 plus the item length.
+		// if getEncodedSize equals 6 plus the item length.
 		dos.writeInt(getDataLength());
 		Enumeration e = items.elements();
 		while (e.hasMoreElements()) {
