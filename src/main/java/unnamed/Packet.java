@@ -153,20 +153,20 @@ public class Packet {
 
 	public static Packet[] parseAll(byte[] data) throws IOException {
 		ByteArrayInputStream bais = new ByteArrayInputStream(data);
-		Vector p = new Vector();
+		Vector packets = new Vector();
 		// Bytes are consumed packet after packet; trailing bytes that do not form a whole packet
 		// throw IOException.
 		while (bais.available() > 0) {
-			Packet ps = new Packet();
-			ps.readFrom(bais);
-			p.addElement(ps);
+			Packet packet = new Packet();
+			packet.readFrom(bais);
+			packets.addElement(packet);
 		}
 		// Empty input returns null, not an empty array.
-		if (p.size() == 0)
+		if (packets.size() == 0)
 			return null;
-		Packet[] t = new Packet[p.size()];
-		p.copyInto(t);
-		return t;
+		Packet[] result = new Packet[packets.size()];
+		packets.copyInto(result);
+		return result;
 	}
 
 	public byte[] toBytes() throws IOException {
