@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Canvas;
@@ -97,7 +98,13 @@ public class ScreensTest {
 		for (int i = 0; i < MainCanvas.visibleLines + 2; i++)
 			longBox.setMessage(0, "Me", "Line " + i, null, (short) 0);
 		try {
-			assertArrayEquals(headerPixels(shortBox), headerPixels(longBox));
+			// A server check that lands between the paints changes the title: paint again until the short one holds.
+			int[] shortHeader, longHeader;
+			do {
+				shortHeader = headerPixels(shortBox);
+				longHeader = headerPixels(longBox);
+			} while (!Arrays.equals(shortHeader, headerPixels(shortBox)));
+			assertArrayEquals(shortHeader, longHeader);
 		} finally {
 			canvas.messageBox = conversation;
 		}

@@ -9,7 +9,7 @@ import org.microemu.app.Headless;
 
 /**
  * Starts the server stand-in on a free port, answering with the file reply, and the real MIDlet
- * once per test JVM, as the phone does, and waits for its screen.
+ * once per test JVM, as the phone does, and waits for its screen and its first server check.
  */
 public class TestMidlet {
 
@@ -47,6 +47,9 @@ public class TestMidlet {
 					+ "MIDlet-Version: 1.0\nServer-URL: http://localhost:" + port + "/\nExpected-Text: online\n");
 			Headless.main(new String[] {"--appclassloader", "system", "unnamed.main", "--propertiesjad", jad.getPath()});
 			for (int i = 0; i < 200 && (main.canv == null || !main.canv.isShown()); i++)
+				Thread.sleep(50);
+			// The timer's first check runs at the start: let it end, so that it lands in no test.
+			for (int i = 0; i < 200 && Status.state == 0; i++)
 				Thread.sleep(50);
 		}
 		return main.canv;
